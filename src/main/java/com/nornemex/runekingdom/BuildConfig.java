@@ -1,0 +1,5 @@
+package com.nornemex.runekingdom;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
