@@ -1,0 +1,17 @@
+// Stand-in for the TalkingData game analytics SDK's charge records (served by no registry):
+// each call is written to the Android log.
+package com.tendcloud.tenddata;
+
+import android.util.Log;
+
+public class TDGAVirtualCurrency {
+	public static void onChargeRequest(String orderId, String iapId, double currencyAmount,
+			String currencyType, double virtualCurrencyAmount, String paymentType) {
+		Log.i(TalkingDataGA.TAG, "onChargeRequest " + orderId + " " + iapId + " " + currencyAmount + " "
+				+ currencyType + " " + virtualCurrencyAmount + " " + paymentType);
+	}
+
+	public static void onChargeSuccess(String orderId) {
+		Log.i(TalkingDataGA.TAG, "onChargeSuccess " + orderId);
+	}
+}
