@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Message;
-import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
