@@ -33,7 +33,7 @@ public class Share{
                      bodytext += "<br>CPU_ABI:" +Build.CPU_ABI;
                      Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
                      myIntent.setType("plain/text");
-                     myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, mailaddress);
+                     myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mailaddress });
                      myIntent.putExtra(android.content.Intent.EXTRA_CC, myCc);
                      myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
                      myIntent.putExtra(android.content.Intent.EXTRA_TEXT, bodytext);

@@ -1,5 +1,6 @@
 package com.nornemex.runekingdom;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,7 @@ public class RunekingdomTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] {"a@localhost"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith("hello"));
 		assertTrue(text.contains("GameVersion:1.0"));
