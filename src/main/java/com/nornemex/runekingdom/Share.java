@@ -13,7 +13,7 @@ import java.util.Map;
 public class Share{
 	public static void sendUrl(String info) {
 		Intent intent=new Intent();  
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse(info);   
 		intent.setData(content_url);  
 		runekingdom.sharedContext.startActivity(intent);

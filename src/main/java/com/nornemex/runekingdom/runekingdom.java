@@ -126,7 +126,7 @@ public class runekingdom extends Cocos2dxActivity{
 					Toast.makeText(
 							sharedContext,
 							"移动支付平台初始化尚未完成",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					System.out.println("WTF: 初始化尚未完成");
 				}
 			}
