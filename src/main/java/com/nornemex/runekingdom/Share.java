@@ -14,8 +14,7 @@ public class Share{
 	public static void sendUrl(String info) {
 		Intent intent=new Intent();  
 		intent.setAction(Intent.ACTION_VIEW);    
-		Uri content_url = Uri.parse(info);   
-		intent.setData(content_url);  
+		intent.setData(Uri.parse(info));  
 		runekingdom.sharedContext.startActivity(intent);
     }
 

@@ -167,8 +167,7 @@ public class runekingdom extends Cocos2dxActivity{
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {      
       	  e.printStackTrace(); 
       	  return "v1.0";
