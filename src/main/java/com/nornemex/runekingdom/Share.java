@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Share{
-	public static void sendUrl(String info) {
+	public static void sendUrl(String url) {
 		Intent intent=new Intent();  
 		intent.setAction(Intent.ACTION_VIEW);    
-		intent.setData(Uri.parse(info));  
+		intent.setData(Uri.parse(url));  
 		runekingdom.sharedContext.startActivity(intent);
     }
 
